@@ -1,0 +1,4 @@
+package apex.jorje.data.ast;
+
+public abstract class ElseBlock {
+}

@@ -1,0 +1,4 @@
+package apex.jorje.data.soql;
+
+public abstract class TrackingType {
+}

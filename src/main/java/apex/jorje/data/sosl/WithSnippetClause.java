@@ -1,0 +1,4 @@
+package apex.jorje.data.sosl;
+
+public abstract class WithSnippetClause {
+}
