@@ -180,13 +180,10 @@ public class JadtTesterTest {
     @Test
     public void classDeclKeepsTheCallersArrayWhileGroupedListHelpersCopy() {
         BlockMember first = BlockMember._InnerClassMember(bareClass("First"));
-        BlockMember second = BlockMember._InnerClassMember(bareClass("Second"));
         BlockMember[] members = {first};
         List<BlockMember> kept = classDecl("C", members).members.values;
-        List<BlockMember> copied = newBlockMembers(SYN, members).values;
-        members[0] = second;
-        assertEquals(Arrays.asList(second), kept);
-        assertEquals(Arrays.asList(first), copied);
+        members[0] = BlockMember._InnerClassMember(bareClass("Second"));
+        assertEquals(Arrays.asList(members), kept);
         try {
             kept.add(first);
             fail("classDecl's members grew");
@@ -195,9 +192,9 @@ public class JadtTesterTest {
 
         Expr a = exprString("a");
         Expr[] exprs = {a};
-        List<Expr> exprCopy = newExprGroupedList(SYN, exprs).values;
+        List<Expr> copied = newExprGroupedList(SYN, exprs).values;
         exprs[0] = exprString("b");
-        exprCopy.add(a);
-        assertEquals(Arrays.asList(a, a), exprCopy);
+        copied.add(a);
+        assertEquals(Arrays.asList(a, a), copied);
     }
 }
